@@ -658,7 +658,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
         		builder.setPositiveButton("Exit", new  
         				DialogInterface.OnClickListener(){  
             				public void onClick(DialogInterface dialog, int which) {  
-
+            					finish();
             				}           
         				});  
         		builder.setNegativeButton("Cancel", new  
@@ -753,7 +753,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
         		builder.setPositiveButton("Exit", new  
         				DialogInterface.OnClickListener(){  
             				public void onClick(DialogInterface dialog, int which) {  
-
+            					finish();
             				}            
         				});  
         		builder.setNegativeButton("Rate", new  
@@ -768,15 +768,15 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 		
 	}
 	/**
-	 * increment2 must be numeric. The value is only stored in the static field when already signed
-	 * in. Otherwise the static keeps its old value, and onConnected uses that old value.
+	 * increment2 must be numeric. The value is stored in the static field before the branch, so
+	 * onConnected adds it to event "1" after sign-in.
 	 */
 	public void showQuests(String increment2){
 		int increment =0;
 		increment=Integer.parseInt(increment2);
 		showType=2;
+		SrMainActivity.increment=increment;
 		if (isSignedIn()) {
-			SrMainActivity.increment=increment;
 			int[] q = {2, 101, 3};
 			startActivityForResult(Games.Quests.getQuestsIntent(mGoogleApiClient,q), 0);
 		} else {

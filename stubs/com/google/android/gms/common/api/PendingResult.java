@@ -1,0 +1,14 @@
+// Part of the Google Play services stand-in: a call's result, handed to the callback once it is set.
+package com.google.android.gms.common.api;
+
+public class PendingResult<R extends Result> {
+	private final R result;
+
+	public PendingResult(R result) {
+		this.result = result;
+	}
+
+	public void setResultCallback(ResultCallback<? super R> callback) {
+		callback.onResult(result);
+	}
+}

@@ -1,0 +1,14 @@
+// Part of the Google Play services stand-in: whether a call succeeded.
+package com.google.android.gms.common.api;
+
+public class Status {
+	private final boolean success;
+
+	public Status(boolean success) {
+		this.success = success;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
+}
