@@ -37,6 +37,7 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
+	private static final int[] BUTTONS = new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL};
 	private SrMainActivity activity;
 	private AlertDialog dialog;
 	private CharSequence toast;
@@ -81,7 +82,7 @@ public class UnityHost {
 		GoogleApiClient client = (GoogleApiClient) field.get(activity);
 		switch (words[0]) {
 		case "@press":
-			for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+			for (int which : BUTTONS) {
 				Button button = dialog.getButton(which);
 				if (button != null && button.getText().toString().equals(words[1])) {
 					button.performClick();
@@ -118,7 +119,7 @@ public class UnityHost {
 		if (latest != dialog && latest != null && latest.isShowing()) {
 			dialog = latest;
 			StringBuilder buttons = new StringBuilder();
-			for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+			for (int which : BUTTONS) {
 				Button button = dialog.getButton(which);
 				if (button != null && button.getVisibility() == Button.VISIBLE)
 					buttons.append(" [").append(button.getText()).append("]");
