@@ -365,10 +365,10 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	}
 	
 	/**
-	 * Values are stored before posting, so the runnable reads whatever ml and ty hold when it
-	 * runs, not necessarily these arguments.
+	 * ml and ty keep the latest values for onConnected's replay; the runnable submits these
+	 * arguments.
 	 */
-	public void submitScore(int mlevel,int mtype){
+	public void submitScore(final int mlevel,final int mtype){
 		 ml=mlevel;
 		ty=mtype;
 		
@@ -376,13 +376,13 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
         {  
             public void run()  
             {  
-            	submitScorex();
+            	submitScorex(mlevel,mtype);
             }  
         });  
 		
 	}
 	
-	private void submitScorex(){
+	private void submitScorex(int ml,int ty){
 		
 		  // Scores sent while signed out are dropped here. They only reach the server through the
 		  // replay in onConnected.
@@ -575,11 +575,13 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	}
 
 	/**
-	 * This reconnects at once after every suspension.
+	 * This reconnects at once after every suspension. showType is cleared first, so the reconnect
+	 * opens no screen that was already shown.
 	 */
 	@Override
 	public void onConnectionSuspended(int arg0) {
 		//Attempt to reconnect
+		showType=-1;
 		mGoogleApiClient.connect();
 	}
 	private ResultCallback<Quests.ClaimMilestoneResult> mClaimMilestoneResultCallback = new ResultCallback<Quests.ClaimMilestoneResult>() {
@@ -646,10 +648,10 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	}
 	/**
 	 * The builder is created on the calling thread, but buttons are added and the dialog is shown
-	 * on the UI thread. The shared builder field is replaced by each dialog method.
+	 * on the UI thread. Each dialog method uses its own builder.
 	 */
 	public void exitGameDlg(){
-		builder = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_name));
 		runOnUiThread(new Runnable()  
         {  
@@ -688,7 +690,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 		CoinsTmp.resetCoinsTmp(this);
 	}
 	public void showDlg(){
-		builder = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_name));
 		runOnUiThread(new Runnable()  
         {  
@@ -717,7 +719,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	 * "Rate" opens the store page and "Cancel" only dismisses the dialog.
 	 */
 	public void showRateGame(){
-		builder = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_name));
 		builder.setMessage("If you like the game, please help me rate 5 stars, Thanks for your support");
 		runOnUiThread(new Runnable()  
@@ -743,7 +745,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 		
 	}
 	public void showRateGameExit(){
-		builder = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_name));
 		builder.setMessage("If you like the game, please help me rate 5 stars, Thanks for your support");
 		runOnUiThread(new Runnable()  
@@ -768,8 +770,8 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 		
 	}
 	/**
-	 * increment2 must be numeric. The value is stored in the static field before the branch, so
-	 * onConnected adds it to event "1" after sign-in.
+	 * increment2 must be numeric. It is stored in the static field; when signed in it is added to
+	 * event "1" at once, otherwise onConnected adds it after sign-in.
 	 */
 	public void showQuests(String increment2){
 		int increment =0;
@@ -777,6 +779,8 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 		showType=2;
 		SrMainActivity.increment=increment;
 		if (isSignedIn()) {
+			Games.Quests.registerQuestUpdateListener(mGoogleApiClient, this);
+			Games.Events.increment(mGoogleApiClient, "1", increment);
 			int[] q = {2, 101, 3};
 			startActivityForResult(Games.Quests.getQuestsIntent(mGoogleApiClient,q), 0);
 		} else {

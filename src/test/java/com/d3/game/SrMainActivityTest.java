@@ -170,7 +170,7 @@ public class SrMainActivityTest {
 	}
 
 	@Test
-	public void eachScoreTypeReachesItsOwnBoard() {
+	public void eachScoreTypeReachesItsOwnBoard() throws Exception {
 		client.connect();
 		int[] boards = {R.string.leaderboard_winter_level_mode_rank, R.string.leaderboard_aztec_level_mode_rank,
 				R.string.leaderboard_desert_level_mode_rank, R.string.leaderboard_shipping_level_mode_rank,
@@ -178,8 +178,13 @@ public class SrMainActivityTest {
 				R.string.leaderboard_desert_custom_mode_rank, R.string.leaderboard_shipping_custom_mode_rank,
 				R.string.leaderboard_winter_defuse_mode_rank, R.string.leaderboard_aztec_defuse_mode_rank,
 				R.string.leaderboard_desert_defuse_mode_rank, R.string.leaderboard_shipping_defuse_mode_rank};
-		for (int type = 0; type <= 13; type++)
-			activity.submitScore(100 + type, type);
+		Thread game = new Thread(() -> {
+			for (int type = 0; type <= 13; type++)
+				activity.submitScore(100 + type, type);
+		});
+		game.start();
+		game.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(12, client.scores.size());
 		for (int type = 1; type <= 12; type++)
 			assertEquals(Long.valueOf(100 + type), client.scores.get(activity.getString(boards[type - 1])));
@@ -204,6 +209,8 @@ public class SrMainActivityTest {
 		Intent quests = started();
 		assertEquals("games.stub.QUESTS", quests.getAction());
 		assertTrue(Arrays.equals(new int[] {2, 101, 3}, quests.getIntArrayExtra("selectors")));
+		activity.showQuests("2");
+		assertEquals(Integer.valueOf(5), client.events.get("1"));
 	}
 
 	@Test
@@ -221,6 +228,7 @@ public class SrMainActivityTest {
 
 	@Test
 	public void failedClaimSendsNoCoins() {
+		activity.ShowLeaderboardsRequested("1", "1");
 		activity.showQuests("1");
 		Quest quest = new Quest("Daily", "q1", new Milestone("m1", "gold".getBytes()));
 		Games.Quests.complete(client, quest);
