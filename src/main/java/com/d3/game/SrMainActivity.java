@@ -70,7 +70,6 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	static int ml=0;
 	static int ty=0;
 	static int showType=0;
-	private AlertDialog.Builder  builder;
 	
 	public void CreateGoogleApiClient() {
 
