@@ -529,7 +529,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	}
 	
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		Player p = Games.Players.getCurrentPlayer(mGoogleApiClient);
 		if (p == null) {
 			Log.w(TAG, "mGamesClient.getCurrentPlayer() is NULL!");
@@ -578,7 +578,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	 * opens no screen that was already shown.
 	 */
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		//Attempt to reconnect
 		showType=-1;
 		mGoogleApiClient.connect();
