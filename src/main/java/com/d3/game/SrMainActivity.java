@@ -45,8 +45,8 @@ import ru.lenovo.banner_2;
 
 public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener , QuestUpdateListener{
 	
-	private Button downlaodTxtButton;
-	private Button downlaodMP3Button;
+	private Button downloadTxtButton;
+	private Button downloadMP3Button;
 	private String downloadUrl=null;
 	public static final  String TAG = "fs";
 	private static final int RC_SIGN_IN = 9001;
@@ -166,10 +166,10 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		downlaodTxtButton = (Button) findViewById(R.id.downloadTxt);
-		downlaodTxtButton.setOnClickListener(new DownloadTextListener());
-		downlaodMP3Button = (Button) findViewById(R.id.downloadMp3);
-		downlaodMP3Button.setOnClickListener(new DownloadMP3Listener());
+		downloadTxtButton = (Button) findViewById(R.id.downloadTxt);
+		downloadTxtButton.setOnClickListener(new DownloadTextListener());
+		downloadMP3Button = (Button) findViewById(R.id.downloadMp3);
+		downloadMP3Button.setOnClickListener(new DownloadMP3Listener());
 	}
 	
 	/** 
