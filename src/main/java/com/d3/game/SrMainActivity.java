@@ -166,9 +166,9 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		downloadTxtButton = (Button) findViewById(R.id.downloadTxt);
+		downloadTxtButton = findViewById(R.id.downloadTxt);
 		downloadTxtButton.setOnClickListener(new DownloadTextListener());
-		downloadMP3Button = (Button) findViewById(R.id.downloadMp3);
+		downloadMP3Button = findViewById(R.id.downloadMp3);
 		downloadMP3Button.setOnClickListener(new DownloadMP3Listener());
 	}
 	
