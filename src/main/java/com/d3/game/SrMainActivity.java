@@ -57,7 +57,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	 * This keeps the last level passed to SubmitAchievement so onConnected can unlock achievements
 	 * after sign-in.
 	 */
-	static int cjmaxLevel=0;
+	static int achievementMaxLevel=0;
 
 	private static QuestCallback questCallback;
 	private static EventCallback eventCallback;
@@ -265,7 +265,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 
 
 	public void SubmitAchievement(int maxLevel){
-		  cjmaxLevel=maxLevel;
+		  achievementMaxLevel=maxLevel;
 	  if(isSignedIn()){
 		  SubmitAchievementE();
 	  }
@@ -278,18 +278,18 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	            {  
 				// The thresholds are strict and cumulative. Level 11 unlocks the first two
 				// achievements, and level 51 unlocks all five.
-				if(cjmaxLevel>5)
+				if(achievementMaxLevel>5)
 				{
 					Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_primary_shooter));
 				}
 						
-				if(cjmaxLevel>10)
+				if(achievementMaxLevel>10)
 						Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_senior_shooter));
-				if(cjmaxLevel>20)
+				if(achievementMaxLevel>20)
 							Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_advanced_shooter));
-				if(cjmaxLevel>30)
+				if(achievementMaxLevel>30)
 								Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_assassin_shooter));
-				if(cjmaxLevel>50)
+				if(achievementMaxLevel>50)
 									Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_elite_shooter));
 	            }  
 	        });  
@@ -547,7 +547,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 			startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGoogleApiClient), RC_UNUSED);
 			break;
 		case 1:
-			SubmitAchievement(cjmaxLevel);
+			SubmitAchievement(achievementMaxLevel);
 			startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient), RC_UNUSED);
 			break;
 
