@@ -64,11 +64,11 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	
 	
 	/**
-	 * ml and ty are static so onConnected can resend the last score after sign-in. Each new
-	 * request overwrites the previous one.
+	 * lastScore and lastScoreType are static so onConnected can resend the last score after
+	 * sign-in. Each new request overwrites the previous one.
 	 */
-	static int ml=0;
-	static int ty=0;
+	static int lastScore=0;
+	static int lastScoreType=0;
 	static int showType=0;
 	
 	public void CreateGoogleApiClient() {
@@ -336,9 +336,9 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	 */
 	public void ShowLeaderboardsRequested(String mL,String mT){
 		showType=0;
-		  ml=Integer.parseInt(mL);
-		  ty=Integer.parseInt(mT);
-		  submitScore(ml,ty);
+		  lastScore=Integer.parseInt(mL);
+		  lastScoreType=Integer.parseInt(mT);
+		  submitScore(lastScore,lastScoreType);
 		  if (isSignedIn()) {
 			  runOnUiThread(new Runnable()  
 		        {  
@@ -364,12 +364,12 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	}
 	
 	/**
-	 * ml and ty keep the latest values for onConnected's replay; the runnable submits these
-	 * arguments.
+	 * lastScore and lastScoreType keep the latest values for onConnected's replay; the runnable
+	 * submits these arguments.
 	 */
 	public void submitScore(final int mlevel,final int mtype){
-		 ml=mlevel;
-		ty=mtype;
+		 lastScore=mlevel;
+		lastScoreType=mtype;
 		
 		runOnUiThread(new Runnable()  
         {  
@@ -543,7 +543,7 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 		// connect(), so the screen they asked for still opens after sign-in.
 		switch (showType) {
 		case 0:
-			submitScore(ml,ty);
+			submitScore(lastScore,lastScoreType);
 			startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGoogleApiClient), RC_UNUSED);
 			break;
 		case 1:
