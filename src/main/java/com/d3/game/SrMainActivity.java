@@ -193,19 +193,19 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 	    String uuid = new UUID(androidId.hashCode(), ((long)(tmDevice.hashCode()) << 32) | tmSerial.hashCode()).toString();
 	    Log.d("debug", "uuid="+uuid);
 	    if(uuid== null || uuid == ""){
-	    	uuid = getMyUUID2();
+	    	uuid = getRandomUUID();
 	    }
 	    	return uuid;	    	
 	    } catch (Exception e) {
 	    	e.printStackTrace();
-	    	return getMyUUID2();
+	    	return getRandomUUID();
 	    }
 	}
 		
 	/**
 	 * This returns a fresh random UUID each time and stores nothing.
 	 */
-	private String getMyUUID2(){
+	private String getRandomUUID(){
 	    
 	    UUID uuid = UUID.randomUUID();
 	    String uid = uuid.toString();
@@ -375,13 +375,13 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
         {  
             public void run()  
             {  
-            	submitScorex(mlevel,mtype);
+            	submitScoreToLeaderboard(mlevel,mtype);
             }  
         });  
 		
 	}
 	
-	private void submitScorex(int ml,int ty){
+	private void submitScoreToLeaderboard(int ml,int ty){
 		
 		  // Scores sent while signed out are dropped here. They only reach the server through the
 		  // replay in onConnected.
