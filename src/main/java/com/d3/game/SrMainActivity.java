@@ -769,12 +769,11 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 		
 	}
 	/**
-	 * increment2 must be numeric. It is stored in the static field; when signed in it is added to
+	 * incrementText must be numeric. It is stored in the static field; when signed in it is added to
 	 * event "1" at once, otherwise onConnected adds it after sign-in.
 	 */
-	public void showQuests(String increment2){
-		int increment =0;
-		increment=Integer.parseInt(increment2);
+	public void showQuests(String incrementText){
+		int increment=Integer.parseInt(incrementText);
 		showType=2;
 		SrMainActivity.increment=increment;
 		if (isSignedIn()) {
