@@ -140,19 +140,11 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 		}
 	}
 	/**
-	 * SDK_INT is a plain int field, so this just returns the platform API level.
+	 * This returns the platform API level.
 	 */
 	public int getAndroidOSVersion()
     {
-        int res=0;
-        try
-        {
-         res=Build.VERSION.SDK_INT;
-        }
-        catch(NumberFormatException e)
-        {
-        }
-        return res;
+        return Build.VERSION.SDK_INT;
     }
 	
 	
