@@ -594,16 +594,14 @@ public class SrMainActivity extends UnityPlayerNativeActivity implements GoogleA
 		}else{
 			Quest questClaimed = result.getQuest();
 			String rewardData;
-			{
-				try {
-					rewardData = new String(
-							questClaimed.getCurrentMilestone().getCompletionRewardData(), "UTF-8");
-					
-					Toast.makeText(SrMainActivity.this, "Congratulations, you got a "+rewardData, Toast.LENGTH_LONG).show();
-					PaySuccessSendToU3D.SendCoinsToU3dByPay("30000", this);
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
+			try {
+				rewardData = new String(
+						questClaimed.getCurrentMilestone().getCompletionRewardData(), "UTF-8");
+				
+				Toast.makeText(SrMainActivity.this, "Congratulations, you got a "+rewardData, Toast.LENGTH_LONG).show();
+				PaySuccessSendToU3D.SendCoinsToU3dByPay("30000", this);
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 			}
 		}
 		
